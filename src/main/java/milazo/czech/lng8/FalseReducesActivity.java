@@ -42,7 +42,7 @@ public class FalseReducesActivity extends AppCompatActivity {
 
     Resources res;
 
-    int positon_now =1 ;
+    int positon_now =0 ;
     int tipo_leccion = 0;
 
     /**

@@ -14,6 +14,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
@@ -92,6 +93,14 @@ public class MainActivity extends AppCompatActivity {
         // Each grid cell is inflated from R.layout.buildsurihost by the adapter.
         customGridAdapter = new AddpartMemory(this, R.layout.buildsurihost, items);
         gridView.setAdapter(customGridAdapter);
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent(MainActivity.this, FalseReducesActivity.class);
+                intent.putExtra("LECCION_TIPO", String.valueOf(position));
+                startActivity(intent);
+            }
+        });
 
         /**@
          * Show AD

@@ -1,0 +1,10 @@
+// Stand-in for the ad SDK's banner sizes.
+package com.google.android.gms.ads;
+
+public final class AdSize {
+
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize();
+
+    private AdSize() {
+    }
+}
