@@ -16,24 +16,20 @@ import java.util.ArrayList;
  */
 public class AddpartMemory extends ArrayAdapter<ShouldFinal> {
 
-    Context context;
     int layoutResourceId;
-    ArrayList<ShouldFinal> data;
 
     public AddpartMemory(Context context, int layoutResourceId, ArrayList<ShouldFinal> data) {
         super(context, layoutResourceId, data);
-        this.context = context;
         this.layoutResourceId = layoutResourceId;
-        this.data = data;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView;
         if (row == null) {
-            row = LayoutInflater.from(context).inflate(layoutResourceId, parent, false);
+            row = LayoutInflater.from(getContext()).inflate(layoutResourceId, parent, false);
         }
-        ShouldFinal item = data.get(position);
+        ShouldFinal item = getItem(position);
         ((ImageView) row.findViewById(R.id.item_image)).setImageBitmap(item.getImage());
         ((TextView) row.findViewById(R.id.item_text)).setText(item.getTitle());
         return row;
