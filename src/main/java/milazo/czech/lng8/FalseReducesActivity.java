@@ -58,6 +58,7 @@ public class FalseReducesActivity extends AppCompatActivity {
      * **/
     AdView adView;
     InterstitialAd interstitialAd;
+    Handler handler = new Handler();
 
 
     /**@
@@ -306,8 +307,8 @@ public class FalseReducesActivity extends AppCompatActivity {
 
     public void show_ad() {
         // Each run shows an interstitial and schedules the next one, so requests repeat every
-        // 1,200,000 ms, which is 20 minutes.
-        Handler handler = new Handler();
+        // 1,200,000 ms, which is 20 minutes, while the screen is visible: onStop cancels the next
+        // run and onRestart schedules it again.
         Runnable runnable = new Runnable() {
             public void run()
             {
@@ -389,5 +390,25 @@ public class FalseReducesActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         show_fulladd();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (adView != null) {
+            show_ad();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopPlaying();
+        super.onDestroy();
     }
 }

@@ -41,6 +41,7 @@ public class MainActivity extends AppCompatActivity {
      * **/
     AdView adView;
     InterstitialAd interstitialAd;
+    Handler handler = new Handler();
 
 
     /**@
@@ -155,8 +156,8 @@ public class MainActivity extends AppCompatActivity {
 
     public void show_ad() {
         // Each run shows an interstitial and reschedules itself, so requests repeat every
-        // 1,200,000 ms, which is 20 minutes.
-        Handler handler = new Handler();
+        // 1,200,000 ms, which is 20 minutes, while the screen is visible: onStop cancels the next
+        // run and onRestart schedules it again.
         Runnable runnable = new Runnable() {
             public void run()
             {
@@ -196,4 +197,17 @@ public class MainActivity extends AppCompatActivity {
         linearLayout.addView(adView);
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (adView != null) {
+            show_ad();
+        }
+    }
 }

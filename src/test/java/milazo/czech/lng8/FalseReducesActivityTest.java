@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.concurrent.TimeUnit;
@@ -100,7 +101,7 @@ public class FalseReducesActivityTest {
     }
 
     @Test
-    public void onlineLessonShowsBannerAndRequestsInterstitialAfterTwentyMinutes() {
+    public void onlineLessonShowsBannerAndRequestsInterstitialAfterTwentyMinutesUntilClosed() {
         FalseReducesActivity activity = lesson("0");
         LinearLayout box = (LinearLayout) activity.findViewById(R.id.cuadrado);
         assertEquals(View.VISIBLE, box.getVisibility());
@@ -110,5 +111,10 @@ public class FalseReducesActivityTest {
         assertNull(activity.interstitialAd);
         shadowOf(activity.getMainLooper()).idleFor(1, TimeUnit.MINUTES);
         assertEquals("ca-app-pub-YOUR_PUBLISHER_ID/YOUR_INTERSTITIAL_AD_UNIT_ID", activity.interstitialAd.getAdUnitId());
+
+        ActivityController<FalseReducesActivity> closed = Robolectric.buildActivity(FalseReducesActivity.class, activity.getIntent()).setup();
+        closed.pause().stop().destroy();
+        shadowOf(activity.getMainLooper()).idleFor(21, TimeUnit.MINUTES);
+        assertNull(closed.get().interstitialAd);
     }
 }

@@ -2,7 +2,9 @@ package milazo.czech.lng8;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,12 +23,14 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.TimeUnit;
 
@@ -93,8 +97,9 @@ public class MainActivityTest {
     }
 
     @Test
-    public void onlineHomeShowsBannerAndRequestsInterstitialAfterTwentyMinutes() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void onlineHomeShowsBannerAndRequestsInterstitialAfterTwentyMinutesWhileVisible() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = home.get();
         LinearLayout box = (LinearLayout) activity.findViewById(R.id.managerwriting);
         assertEquals(View.VISIBLE, box.getVisibility());
         AdView banner = (AdView) box.getChildAt(0);
@@ -105,6 +110,14 @@ public class MainActivityTest {
         assertNull(activity.interstitialAd);
         shadowOf(activity.getMainLooper()).idleFor(1, TimeUnit.MINUTES);
         assertEquals("ca-app-pub-YOUR_PUBLISHER_ID/YOUR_INTERSTITIAL_AD_UNIT_ID", activity.interstitialAd.getAdUnitId());
+
+        InterstitialAd first = activity.interstitialAd;
+        home.pause().stop();
+        shadowOf(activity.getMainLooper()).idleFor(21, TimeUnit.MINUTES);
+        assertSame(first, activity.interstitialAd);
+        home.restart().resume();
+        shadowOf(activity.getMainLooper()).idleFor(20, TimeUnit.MINUTES);
+        assertNotSame(first, activity.interstitialAd);
     }
 
     @Test
