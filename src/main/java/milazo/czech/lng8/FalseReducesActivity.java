@@ -81,7 +81,7 @@ public class FalseReducesActivity extends AppCompatActivity {
          * Show AD
          *  **/
         if (isNetworkAvailable(getApplicationContext())) {
-            LinearLayout cuadrado = (LinearLayout) findViewById(R.id.cuadrado);
+            LinearLayout cuadrado = findViewById(R.id.cuadrado);
             cuadrado.setVisibility(View.VISIBLE);
             show_cuadrado();
             show_ad();
@@ -176,12 +176,12 @@ public class FalseReducesActivity extends AppCompatActivity {
         foreignArrayIds.add(R.array.nature_foreign);
 
 
-        btnNext = (ImageView)findViewById(R.id.btnNext);
-        btnPrev = (ImageView)findViewById(R.id.btnPrev);
-        btnPlay = (ImageView)findViewById(R.id.btnPlay);
+        btnNext = findViewById(R.id.btnNext);
+        btnPrev = findViewById(R.id.btnPrev);
+        btnPlay = findViewById(R.id.btnPlay);
 
-        tvNative = (TextView)findViewById(R.id.tvNative);
-        tvForeign = (TextView)findViewById(R.id.tvForeign);
+        tvNative = findViewById(R.id.tvNative);
+        tvForeign = findViewById(R.id.tvForeign);
 
         // The extra must be a decimal string from 0 to 26. A missing or non-numeric value makes
         // parseInt throw, and an out-of-range value makes the list lookups throw.
@@ -346,7 +346,7 @@ public class FalseReducesActivity extends AppCompatActivity {
         adView = new AdView(this);
         adView.setAdUnitId("ca-app-pub-" + this.adConfig.getIdPublisher() + "/" + this.adConfig.getAddIdBanner());
         adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.cuadrado);
+        LinearLayout linearLayout = findViewById(R.id.cuadrado);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         linearLayout.addView(adView);

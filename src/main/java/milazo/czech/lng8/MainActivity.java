@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity {
         items.add(new ShouldFinal(BitmapFactory.decodeResource( getResources(), R.drawable.frequent1), res.getString(R.string.frequent)));
         items.add(new ShouldFinal(BitmapFactory.decodeResource( getResources(), R.drawable.nature1), res.getString(R.string.nature)));
 
-        gridView = (GridView) findViewById(R.id.sourceexcept);
+        gridView = findViewById(R.id.sourceexcept);
         // Each grid cell is inflated from R.layout.buildsurihost by the adapter.
         customGridAdapter = new AddpartMemory(this, R.layout.buildsurihost, items);
         gridView.setAdapter(customGridAdapter);
@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity {
          * Show AD
          *  **/
         if (isNetworkAvailable(getApplicationContext())) {
-            LinearLayout managerwriting = (LinearLayout) findViewById(R.id.managerwriting);
+            LinearLayout managerwriting = findViewById(R.id.managerwriting);
             // The container is made visible before the banner is added to it.
             managerwriting.setVisibility(View.VISIBLE);
             show_cuadrado();
@@ -191,7 +191,7 @@ public class MainActivity extends AppCompatActivity {
         adView = new AdView(this);
         adView.setAdUnitId("ca-app-pub-" + this.adConfig.getIdPublisher() + "/" + this.adConfig.getAddIdBanner());
         adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.managerwriting);
+        LinearLayout linearLayout = findViewById(R.id.managerwriting);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         linearLayout.addView(adView);

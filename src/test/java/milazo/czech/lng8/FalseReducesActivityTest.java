@@ -103,7 +103,7 @@ public class FalseReducesActivityTest {
     @Test
     public void onlineLessonShowsBannerAndRequestsInterstitialAfterTwentyMinutesUntilClosed() {
         FalseReducesActivity activity = lesson("0");
-        LinearLayout box = (LinearLayout) activity.findViewById(R.id.cuadrado);
+        LinearLayout box = activity.findViewById(R.id.cuadrado);
         assertEquals(View.VISIBLE, box.getVisibility());
         assertEquals("ca-app-pub-YOUR_PUBLISHER_ID/YOUR_BANNER_AD_UNIT_ID", ((AdView) box.getChildAt(0)).getAdUnitId());
 

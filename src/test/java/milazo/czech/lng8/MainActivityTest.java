@@ -51,7 +51,7 @@ public class MainActivityTest {
     public void homeGridShowsEachTopicPictureAndTitleInOrder() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNotNull(activity.getSupportActionBar());
-        GridView grid = (GridView) activity.findViewById(R.id.sourceexcept);
+        GridView grid = activity.findViewById(R.id.sourceexcept);
         assertTrue(grid.getAdapter() instanceof AddpartMemory);
         assertEquals(27, grid.getAdapter().getCount());
         for (int p = 0; p < 27; p++) {
@@ -67,7 +67,7 @@ public class MainActivityTest {
     @Test
     public void tappingACellOpensThatLesson() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GridView grid = (GridView) activity.findViewById(R.id.sourceexcept);
+        GridView grid = activity.findViewById(R.id.sourceexcept);
         grid.performItemClick(grid.getAdapter().getView(22, null, grid), 22, 22);
 
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -100,7 +100,7 @@ public class MainActivityTest {
     public void onlineHomeShowsBannerAndRequestsInterstitialAfterTwentyMinutesWhileVisible() {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = home.get();
-        LinearLayout box = (LinearLayout) activity.findViewById(R.id.managerwriting);
+        LinearLayout box = activity.findViewById(R.id.managerwriting);
         assertEquals(View.VISIBLE, box.getVisibility());
         AdView banner = (AdView) box.getChildAt(0);
         assertEquals("ca-app-pub-YOUR_PUBLISHER_ID/YOUR_BANNER_AD_UNIT_ID", banner.getAdUnitId());

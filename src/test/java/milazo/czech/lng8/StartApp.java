@@ -19,7 +19,7 @@ public class StartApp {
     @Test
     public void start() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GridView grid = (GridView) activity.findViewById(R.id.sourceexcept);
+        GridView grid = activity.findViewById(R.id.sourceexcept);
         for (int p = 0; p < grid.getAdapter().getCount(); p++) {
             View cell = grid.getAdapter().getView(p, null, grid);
             System.out.println(((TextView) cell.findViewById(R.id.item_text)).getText());
