@@ -107,9 +107,9 @@ public class MainActivity extends AppCompatActivity {
          * Show AD
          *  **/
         if (isNetworkAvailable(getApplicationContext())) {
-            LinearLayout managerwriting = findViewById(R.id.managerwriting);
+            LinearLayout cuadrado = findViewById(R.id.managerwriting);
             // The container is made visible before the banner is added to it.
-            managerwriting.setVisibility(View.VISIBLE);
+            cuadrado.setVisibility(View.VISIBLE);
             show_cuadrado();
             show_ad();
 
